@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -126,7 +127,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         intent.putExtra(Constants.LIST_TYPE, 0);
         intent.putExtra(Constants.TITLE, getString(R.string.search));
         intent.putExtra(Constants.MAX_NUMBER, 0);
-        intent.putExtra(Constants.LINK, "/api/products.ashx?search="+ editText.getText().toString());
+        intent.putExtra(Constants.LINK, "/api/products.ashx?search="+ Uri.encode(editText.getText().toString()));
         startActivity(intent);
     }
 

@@ -1,0 +1,4 @@
+package com.obvitor.storeapp.model;
+
+public class UserModel {
+}
