@@ -67,8 +67,8 @@ public class SelectPhoneOrEmailActivityTest extends ServerTest {
 
     @Test
     public void emailOpensRegisterWhenUnknownElseLogin() throws Exception {
-        submit("new.user@example.com");
-        answer("FastRegisterActivity", "email", "new.user@example.com");
+        submit("new.u@mail.Ex-2.com");
+        answer("FastRegisterActivity", "email", "new.u@mail.Ex-2.com");
         activity = Robolectric.buildActivity(SelectPhoneOrEmailActivity.class).setup().get();
         submit("ali@example.com");
         answer("LoginActivity", "email", "ali@example.com");
