@@ -36,12 +36,11 @@ public class SelectPhoneOrEmailActivityTest extends ServerTest {
         activity.findViewById(R.id.btn_continue).performClick();
     }
 
-    private Intent answer(String screen, String extra, String value) throws InterruptedException {
+    private void answer(String screen, String extra, String value) throws InterruptedException {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.obvitor.storeapp.activities." + screen, next.getComponent().getClassName());
         assertEquals(value, next.getStringExtra(extra));
-        return next;
     }
 
     @Test
