@@ -35,21 +35,21 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         findViewById(R.id.fab).setOnClickListener(this);
         findViewById(R.id.searchImg).setOnClickListener(this);
         findViewById(R.id.toolbarSearch).setVisibility(View.GONE);
         findViewById(R.id.toolbarClose).setOnClickListener(this);
-        toolbarShoppingCart = (ImageView) findViewById(R.id.toolbarShoppingCart);
-        toolbarShoppingCartBadge = (TextView) findViewById(R.id.toolbarShoppingCartBadge);
+        toolbarShoppingCart = findViewById(R.id.toolbarShoppingCart);
+        toolbarShoppingCartBadge = findViewById(R.id.toolbarShoppingCartBadge);
         toolbarShoppingCart.setOnClickListener(this);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/theme.ttf");
-        editText = (EditText) findViewById(R.id.searchEditText);
+        editText = findViewById(R.id.searchEditText);
         editText.setTypeface(tf);
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        TextView textView = findViewById(R.id.toolbar_title);
         textView.setText(getString(R.string.search));
         textView.setTypeface(tf);
 

@@ -52,13 +52,13 @@ public class SelectPhoneOrEmailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_phone_or_email);
 
-        lbl_title = (TextView)findViewById(R.id.lbl_title);
-        til_email = (TextInputLayout)findViewById(R.id.til_email);
-        edt_email = (AutoCompleteTextView)findViewById(R.id.edt_email);
-        btn_continue = (Button)findViewById(R.id.btn_continue);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        toolbar_title = (TextView)findViewById(R.id.toolbar_title);
-        lbl_forget_password = (TextView)findViewById(R.id.lbl_forget_password);
+        lbl_title = findViewById(R.id.lbl_title);
+        til_email = findViewById(R.id.til_email);
+        edt_email = findViewById(R.id.edt_email);
+        btn_continue = findViewById(R.id.btn_continue);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        lbl_forget_password = findViewById(R.id.lbl_forget_password);
 
         init();
         BindViewControl();
