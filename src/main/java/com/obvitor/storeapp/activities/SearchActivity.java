@@ -69,7 +69,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setNavigationBarTintEnabled(true);
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             tintManager.setTintColor(getColor(R.color.colorPrimary));
         }else{
             tintManager.setTintColor(getResources().getColor(R.color.colorPrimary));
@@ -136,7 +136,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         gd.setCornerRadius(0f);
         toolbar.setBackground(gd);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
