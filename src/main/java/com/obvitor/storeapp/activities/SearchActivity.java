@@ -49,9 +49,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/theme.ttf");
         editText = findViewById(R.id.searchEditText);
         editText.setTypeface(tf);
-        TextView textView = findViewById(R.id.toolbar_title);
-        textView.setText(getString(R.string.search));
-        textView.setTypeface(tf);
+        toolbar_title.setText(getString(R.string.search));
+        toolbar_title.setTypeface(tf);
 
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener()        {
             @Override
