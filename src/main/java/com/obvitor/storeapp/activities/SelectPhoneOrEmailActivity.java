@@ -173,13 +173,13 @@ public class SelectPhoneOrEmailActivity extends AppCompatActivity {
         // Reset errors.
         edt_email.setError(null);
 
-        final String phone_number = edt_email.getText().toString();
+        final String entered_email = edt_email.getText().toString();
 
         boolean cancel = false;
         View focusView = null;
 
         // Check for a valid email address.
-        if (TextUtils.isEmpty(phone_number)) {
+        if (TextUtils.isEmpty(entered_email)) {
             edt_email.setError("لطفا ایمیل خود را وارد کنید");
             focusView = edt_email;
             cancel = true;
